@@ -160,7 +160,7 @@ public class Volume extends Widgetto{
 			{
 				x=x-w*0.1f;
 				float tot = w*0.8f;
-				q=(int)(100.0f*x/tot);
+				q=Math.round(100.0f*x/tot);
 			}
 		}
 		return q;
