@@ -17,6 +17,7 @@ public class Volume extends Widgetto{
 	static int COLORE_BORDO=Color.BLACK;
 	
 	private Bitmap gradiente;
+	private Bitmap gradienteOriginale;
 	BitmapShader fillBMPShader;
 	
 	public Volume(Context context) {
@@ -30,6 +31,7 @@ public class Volume extends Widgetto{
 	
 	private void init() {
 		gradiente = BitmapFactory.decodeResource(getResources(), R.drawable.gradient4);
+		gradienteOriginale = gradiente;
 		fillBMPShader = new BitmapShader(gradiente, TileMode.REPEAT, TileMode.REPEAT);
 	}
 	
@@ -46,9 +48,9 @@ public class Volume extends Widgetto{
 	@Override
 	public void do_resize(int w,int h)
 	{
-    	// Scales whatever bitmap is currently held, not the decoded resource, so each resize
-    	// starts from the previous result.
-    	gradiente=Bitmap.createScaledBitmap(gradiente, w, h, true);
+    	// Scales the decoded resource, not the previous result, so a shrink and a regrow keep the
+    	// fill sharp.
+    	gradiente=Bitmap.createScaledBitmap(gradienteOriginale, w, h, true);
         fillBMPShader = new BitmapShader(gradiente, TileMode.REPEAT, TileMode.REPEAT);
 	}
 	

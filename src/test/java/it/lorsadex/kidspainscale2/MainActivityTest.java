@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,7 +72,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void touchSetsTheVolumeAlongTheDrawnSpan() {
+	public void touchSetsTheVolumeAlongTheDrawnSpan() throws ReflectiveOperationException {
 		MainActivity main = apri(R.id.btn2).get();
 		int w = main._widgetto.getWidth();
 		tocca(main, MotionEvent.ACTION_DOWN, w * 0.5f);
@@ -84,6 +86,15 @@ public class MainActivityTest {
 		tocca(main, MotionEvent.ACTION_CANCEL, w * 0.5f);
 		assertEquals(100, main._widgetto._valore);
 		assertEquals("10.0", main._textView.getText().toString());
+
+		// Shrunk and grown again, the fill is scaled from its picture, not from the shrunken copy.
+		int h = main._widgetto.getHeight();
+		main._widgetto.layout(0, 0, 3, 2);
+		main._widgetto.layout(0, 0, w, h);
+		Field gradiente = Volume.class.getDeclaredField("gradiente");
+		gradiente.setAccessible(true);
+		Bitmap scalato = (Bitmap) gradiente.get(main._widgetto);
+		assertEquals(R.drawable.gradient4, shadowOf(shadowOf(scalato).getCreatedFromBitmap()).getCreatedFromResId());
 	}
 
 	@Test
