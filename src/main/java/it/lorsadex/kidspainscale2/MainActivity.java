@@ -140,9 +140,9 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
     	int valore = 0;
         // After a rotation, the retained array holds only the widget value; see
         // onRetainNonConfigurationInstance.
-        int[] cso = (int[]) getLastNonConfigurationInstance();
-        if (cso != null)
-        	valore = cso[0];
+        int[] salvato = (int[]) getLastNonConfigurationInstance();
+        if (salvato != null)
+        	valore = salvato[0];
         
         
         // layout principale
@@ -221,9 +221,9 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
     	
     	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     	// When present, this holds the 7 choice slots followed by the pager page that was showing.
-    	int[] huh = (int[]) this.getLastNonConfigurationInstance();
+    	int[] salvato = (int[]) this.getLastNonConfigurationInstance();
     	boolean sposta = true;
-    	if (huh == null)
+    	if (salvato == null)
     	{
     		sposta = false;
     		// One slot per item plus one. A value of -1 means unanswered.
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
     	{
     		_scelte = new int[ItemFLACC.length + 1];
     		for (int i = 0; i < _scelte.length; i++)
-    			_scelte[i] = huh[i];
+    			_scelte[i] = salvato[i];
     	}
     		RelativeLayout ll = new RelativeLayout(this);
             LayoutParams laypar = new LayoutParams(-1, -1);
@@ -250,7 +250,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
             mioPagerAdapter adapter = new mioPagerAdapter();
             VP.setAdapter(adapter);
             if (sposta) //se non è la prima volta
-            	VP.setCurrentItem(huh[huh.length - 1]);
+            	VP.setCurrentItem(salvato[salvato.length - 1]);
             Button btn = new Button(this);
             RelativeLayout.LayoutParams laypar2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The help button is a square one eighth of the screen width.
@@ -496,7 +496,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 				_textViewRisultato.setText(calc_risultato());
 			
 			// passa alla pagina successiva dopo mezzo secondo
-			Thread lel = new Thread(new Runnable() {
+			Thread ritardo = new Thread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 							}
 					});
 					if (_scelte[pos] == -1)
-					lel.start();
+					ritardo.start();
 		}
 	}
 	
@@ -534,26 +534,26 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 	
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		int[] coso;
+		int[] salvato;
 		if (into != R.id.btn3)
 		{
-		coso = new int[1];
-		coso[0] = _widgetto._valore;
-		Log.e("onretain", "return coso.length= "+Integer.toString(coso.length));
+		salvato = new int[1];
+		salvato[0] = _widgetto._valore;
+		Log.e("onretain", "return salvato.length= "+Integer.toString(salvato.length));
 		}
 		else
 		{
 			if (_scelte != null)
 			{
-				coso = new int[_scelte.length + 1];
+				salvato = new int[_scelte.length + 1];
 				for (int i = 0; i< _scelte.length; i++)
-					coso[i] = _scelte[i];
-				coso[coso.length - 1] = VP.getCurrentItem();
-				Log.e("onretain", "return scelte.length = "+Integer.toString(coso.length));
-			}else coso = null;
+					salvato[i] = _scelte[i];
+				salvato[salvato.length - 1] = VP.getCurrentItem();
+				Log.e("onretain", "return scelte.length = "+Integer.toString(salvato.length));
+			}else salvato = null;
 		}
 		
-		return coso;
+		return salvato;
 	}
 
 	@Override

@@ -97,8 +97,8 @@ public class SceltActivity extends Activity implements OnClickListener {
 					}
 				});
         
-        TextView asd=(TextView)findViewById(R.id.asdasd);
-        asd.setOnClickListener(
+        TextView testoInfo=(TextView)findViewById(R.id.asdasd);
+        testoInfo.setOnClickListener(
         		new OnClickListener() {
 					
 					@Override
@@ -122,15 +122,15 @@ public class SceltActivity extends Activity implements OnClickListener {
      */
     public boolean primaVolta()
     {
-	    SharedPreferences sdsd = getApplicationContext().getSharedPreferences(
+	    SharedPreferences settings = getApplicationContext().getSharedPreferences(
 	    		"PainScaleLORSADEX", MODE_PRIVATE);
 	    
-	    boolean coso = sdsd.getBoolean("primaVolta",true);
+	    boolean salvato = settings.getBoolean("primaVolta",true);
 	    
 	    boolean ritorno;
-	    if (coso)
+	    if (salvato)
 	    {
-	    	sdsd.edit().putBoolean("primaVolta", false).commit();
+	    	settings.edit().putBoolean("primaVolta", false).commit();
 	    	ritorno=true;
 	    }
 	    else
@@ -169,10 +169,10 @@ public class SceltActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		int id=v.getId();
 		
-		Intent actj = new Intent(this, MainActivity.class);
+		Intent intento = new Intent(this, MainActivity.class);
 		// MainActivity receives the raw resource id of btn1, btn2 or btn3 under the key "cosa".
-		actj.putExtra("cosa", id);
-		startActivity(actj);
+		intento.putExtra("cosa", id);
+		startActivity(intento);
 		
 	}
 }
