@@ -174,7 +174,7 @@ public class Faccina extends Widgetto {
 		float dX, dY, lar, alt, xL, xR, y;
 		if (totValore >= 0.4f) {
 			dY = raggio*0.6f;
-			dX = raggio*0.5f - ((float)(totValore-0.4f)*(raggio*0.18f));
+			dX = raggio*0.5f - ((totValore-0.4f)*(raggio*0.18f));
 			// Eyes widen and flatten with pain, from r/3.5 by r/2.2 at 0 to about 0.54r by 0.20r
 			// at 1.
 			lar = raggio/3.5f+(raggio/4.0f*totValore);
@@ -183,14 +183,14 @@ public class Faccina extends Widgetto {
 			xR = centro[0]+dX-lar;
 			y = centro[1]-dY;
 			
-			y = y - ((float)(totValore-0.4f)*(raggio*0.1f));
+			y = y - ((totValore-0.4f)*(raggio*0.1f));
 			
 			occhioL = new RectF(xL, y, xL+lar, y+alt);
 			occhioR = new RectF(xR, y, xR+lar, y+alt);
 			
 			// Tilt is 0 at 0.4, where both branches meet, and 30 degrees at 1.0. Each rotate is
 			// undone right after.
-			float rot_ang = 50f*(float)(totValore-0.4f);
+			float rot_ang = 50f*(totValore-0.4f);
 			
 			canvas.rotate(-rot_ang, centro[0], centro[1]);
 			canvas.drawOval(occhioL, _paint);

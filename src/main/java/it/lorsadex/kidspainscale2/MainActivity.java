@@ -30,7 +30,6 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -86,12 +85,8 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
         	ItemFLACC[i] = getResources().getString(id);
         }
         
-        int[] is = new int[2];
-        is[0] = 5;
-        is[1] = 3;
-        // This builds a String[5][3]: sub-items IF00..IF42, three choices for each of the first
-        // five items.
-        SubItemFLACC = (String[][]) Array.newInstance(String.class, is);
+        // Sub-items IF00..IF42: three choices for each of the first five items.
+        SubItemFLACC = new String[5][3];
         for (int i = 0; i < 5; i++)
         	for (int j = 0; j < 3; j++)
         	{
@@ -172,7 +167,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
         laypar1.height = 0; 
         laypar1.weight = TEXTWEIGHT;
         _textView.setLayoutParams(laypar1);
-        float q = (float) valore/10f;
+        float q = valore/10f;
         _textView.setText(Float.toString(q));
         _textView.setTextColor(Color.BLACK);
         // impostazioni testo
@@ -254,7 +249,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
             Button btn = new Button(this);
             RelativeLayout.LayoutParams laypar2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The help button is a square one eighth of the screen width.
-            int dim = (int)(getWindowManager().getDefaultDisplay().getWidth()/8);
+            int dim = getWindowManager().getDefaultDisplay().getWidth()/8;
             laypar2.width = dim;
             laypar2.height = dim;
             laypar2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -290,7 +285,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
     
     @Override
     public void onProgressChanged(SeekBar view, int val, boolean fromUser) {
-    	float q = (float)val/10f;
+    	float q = val/10f;
     	_textView.setText(Float.toString(q));
     	_widgetto.set_valore(val);
     	
@@ -329,7 +324,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself as its key.
-			return view == ((View)object);
+			return view == object;
 		}
 		@Override
 		public void finishUpdate(ViewGroup v) {
@@ -417,7 +412,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 							Log.e("Click on interno", "");
 							for (int j = 0; j < _arroIv.size(); j++)
 								if (_arroIv.get(j) != null)
-									(_arroIv.get((j))).setImageResource(R.drawable.cerkio);
+									_arroIv.get(j).setImageResource(R.drawable.cerkio);
 							
 							fiv.setImageResource(R.drawable.cerkiook);
 							// Passes the 1-based item number; click_voto stores the choice at
@@ -473,12 +468,12 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 			
 			ll.addView(hori);
 			
-			((ViewPager) container).addView(ll, 0);
+			container.addView(ll, 0);
 			return ll;
 		}
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((LinearLayout) object);
+			container.removeView((LinearLayout) object);
 		}
 	}
 	
@@ -565,7 +560,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 		// A negative result from toucha leaves the value unchanged.
 		if (val >= 0)
 		{
-			float q = (float)val/10f;
+			float q = val/10f;
 	    	_textView.setText(Float.toString(q));
 	    	_widgetto.set_valore(val);
 		}
@@ -580,8 +575,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 	public boolean primaVolta()
 	{
 		SharedPreferences settings = getApplicationContext().getSharedPreferences("PainScaleLORSADEX", 0);
-		boolean coso = settings.getBoolean("primaVoltaTab", true);
-		return coso;
+		return settings.getBoolean("primaVoltaTab", true);
 	}
   
 }

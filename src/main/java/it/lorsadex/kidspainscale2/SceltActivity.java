@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class SceltActivity extends Activity implements OnClickListener {
@@ -83,9 +82,6 @@ public class SceltActivity extends Activity implements OnClickListener {
         {
         	findViewById(rs[i]).setOnClickListener(this);
         }
-        
-        RelativeLayout rl = (RelativeLayout)findViewById(R.id.rootScelta);
-        int v7=getWindowManager().getDefaultDisplay().getWidth()/6;
         
         ImageButton mybtn = (ImageButton)findViewById(R.id.btnLogo);
         mybtn.setOnClickListener(
