@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
         
         // layout principale
         LinearLayout ll = (LinearLayout) findViewById(R.id.layout);
-        LinearLayout.LayoutParams laypar = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams laypar = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         laypar.height = 0;
         laypar.weight = WIDGETTOWEIGHT;
         // creazione del widgetto
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
         
         // creazione del TextView con il numeretto del dolore
         _textView = new TextView(this);
-        LinearLayout.LayoutParams laypar1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams laypar1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         laypar1.height = 0; 
         laypar1.weight = TEXTWEIGHT;
         _textView.setLayoutParams(laypar1);
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
         if (into == R.id.btn1)
         {
         _seekBar = new SeekBar(this);
-        LinearLayout.LayoutParams laypar2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams laypar2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         
         //caricamento del thumb
         _seekBar.setThumb(this.getResources().getDrawable(R.drawable.thumb));
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
         _seekBar.setMax(100);
         _seekBar.setOnSeekBarChangeListener(this);
         LinearLayout ln = new LinearLayout(this);
-        LinearLayout.LayoutParams laypar3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams laypar3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         laypar3.height = 0;
         laypar3.weight = SEEKWEIGHT;
         ln.setLayoutParams(laypar3);
@@ -233,11 +233,11 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
     			_scelte[i] = salvato[i];
     	}
     		RelativeLayout ll = new RelativeLayout(this);
-            LayoutParams laypar = new LayoutParams(-1, -1);
+            LayoutParams laypar = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ll.setLayoutParams(laypar);
             ll.setBackgroundResource(R.drawable.gradienteverticale);
         	VP = new ViewPager(this);
-        	LinearLayout.LayoutParams laypar1 = new LayoutParams(-1, -1);
+        	LinearLayout.LayoutParams laypar1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         	VP.setLayoutParams(laypar1);
         	// The transparent background lets the gradient of the parent show through.
         	VP.setBackgroundColor(0x00ff0000);
@@ -271,7 +271,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
             setContentView(ll);
             
             
-            SharedPreferences settings = getApplicationContext().getSharedPreferences("PainScaleLORSADEX", 0);
+            SharedPreferences settings = getApplicationContext().getSharedPreferences("PainScaleLORSADEX", MODE_PRIVATE);
             // The help screen opens by itself while the stored flag is still true or missing.
             if (settings.getBoolean("primaVoltaTab", true) == true)
             {
@@ -337,12 +337,12 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 			float scala = getApplicationContext().getResources().getDisplayMetrics().density; //dip to pixels
 			
 			LinearLayout ll = new LinearLayout(context);
-			LinearLayout.LayoutParams laypar = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams laypar = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			ll.setOrientation(LinearLayout.VERTICAL);
 			ll.setLayoutParams(laypar);
 			
 			TextView tv = new TextView(context);
-			LinearLayout.LayoutParams laypar1 = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams laypar1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			laypar1.weight = 1;
 			tv.setText(ItemFLACC[position]);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
@@ -353,7 +353,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 			ll.addView(tv);
 			
 			LinearLayout hori = new LinearLayout(context);
-			LinearLayout.LayoutParams laypar2 = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams laypar2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			laypar2.height = 0;
 			laypar2.weight = 6;
 			hori.setOrientation(LinearLayout.VERTICAL);
@@ -369,14 +369,14 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 				for (int i = 0; i < 3; i++)
 				{
 					LinearLayout interno = new LinearLayout(context);
-					LinearLayout.LayoutParams laypar3 = new LinearLayout.LayoutParams(-1, -2);
+					LinearLayout.LayoutParams laypar3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					laypar3.height = 0;
 					laypar3.weight = 1;
 					interno.setLayoutParams(laypar3);
 					interno.setOrientation(LinearLayout.HORIZONTAL);
 					
 					TextView destro = new TextView(MainActivity.this);
-					LinearLayout.LayoutParams laypar4 = new LinearLayout.LayoutParams(-1, -1);
+					LinearLayout.LayoutParams laypar4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					laypar4.width = 0;
 					laypar4.weight = 1;
 					destro.setLayoutParams(laypar4);
@@ -386,7 +386,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 					interno.addView(destro);
 					
 					ImageView iv = new ImageView(context);
-					LinearLayout.LayoutParams laypar5 = new LinearLayout.LayoutParams(-1, -1);
+					LinearLayout.LayoutParams laypar5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					laypar5.width = 0;
 					laypar5.weight = 1;
 					iv.setLayoutParams(laypar5);
@@ -429,7 +429,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 				TextView tvr = new TextView(context);
 				// Kept so that later answers can refresh the shown total.
 				_textViewRisultato = tvr;
-				LinearLayout.LayoutParams laypar3 = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams laypar3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				laypar3.weight = 1;
 				tvr.setLayoutParams(laypar3);
 				tvr.setGravity(Gravity.CENTER);
@@ -438,7 +438,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 				hori.addView(tvr);
 				
 				RelativeLayout cont = new RelativeLayout(context);
-				LinearLayout.LayoutParams laypar4 = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams laypar4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				laypar4.weight = 0.6f;
 				cont.setLayoutParams(laypar4);
 				
@@ -574,7 +574,7 @@ public class MainActivity extends Activity implements OnSeekBarChangeListener, O
 	 */
 	public boolean primaVolta()
 	{
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("PainScaleLORSADEX", 0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("PainScaleLORSADEX", MODE_PRIVATE);
 		return settings.getBoolean("primaVoltaTab", true);
 	}
   

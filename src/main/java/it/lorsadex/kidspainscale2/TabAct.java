@@ -35,7 +35,7 @@ public class TabAct extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (mostrare)
-					getApplicationContext().getSharedPreferences("PainScaleLORSADEX", 0).edit()
+					getApplicationContext().getSharedPreferences("PainScaleLORSADEX", MODE_PRIVATE).edit()
 							.putBoolean("primaVoltaTab", chk.isChecked()).commit();
 				finish();
 			}
